@@ -1,0 +1,78 @@
+package am.rain.none.adapter;
+
+import am.rain.none.R;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+/**
+ * Adapter for a grid of short strings, one TextView per entry, optionally dimming all entries
+ * except "G" and "<".
+ */
+public class CustomAdapter extends BaseAdapter {
+    String [] numbers;
+    Context context;
+    /**
+     * Static and reassigned by every constructor call, so all instances share the inflater from
+     * the most recent one.
+     */
+    private static LayoutInflater inflater=null;
+    public class Holder
+    {
+        TextView tv1;
+    }
+    boolean hide;
+    public CustomAdapter(Context mainActivity, String[] prgmNameList, boolean hide) {
+        this.context=mainActivity;
+        this.hide = hide;
+        numbers=prgmNameList;
+        inflater = ( LayoutInflater )context.
+                getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return numbers.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the boxed position rather than the string at that position.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        Holder holder=new Holder();
+        View rowView;
+        // Every call inflates a fresh row and ignores convertView, so the Holder is never stored
+        // on the view.
+        rowView = inflater.inflate(R.layout.program_list, null);
+        holder.tv1=(TextView) rowView.findViewById(R.id.tv1);
+        holder.tv1.setText(numbers[position]);
+
+        // When hiding, only "G" and "<" stay visible in white; the rest are drawn in black
+        if(hide) {
+            if (numbers[position].equalsIgnoreCase("G") || numbers[position].equalsIgnoreCase("<")) {
+                holder.tv1.setTextColor(context.getResources().getColor(R.color.white_color));
+            } else {
+                holder.tv1.setTextColor(context.getResources().getColor(R.color.black_color));
+            }
+        }else{
+            // When not hiding, every entry is white.
+            holder.tv1.setTextColor(context.getResources().getColor(R.color.white_color));
+        }
+
+        return rowView;
+    }
+
+}
