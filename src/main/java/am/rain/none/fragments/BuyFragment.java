@@ -50,8 +50,8 @@ public class BuyFragment extends Fragment implements View.OnClickListener {
     SharedPreferences settings;
     ArrayList<Question> questions;
     boolean shared = false;
-    static final String SKU_100_STARS = "none_100_stars";
-    static final String SKU_250_STARS = "none_250_stars";
+    public static final String SKU_100_STARS = "none_100_stars";
+    public static final String SKU_250_STARS = "none_250_stars";
 
 
     String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
