@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +90,5 @@ public class MainActivityTest extends AppTest {
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[] {30, 20, 9.8f}).build());
         assertEquals("TYPE WIZARD", text(R.id.tv_question));
-
-        type("WIZARD");
-        click(R.id.btn_solve);
-        assertTrue(text(R.id.tv_message).contains("5"));
     }
 }

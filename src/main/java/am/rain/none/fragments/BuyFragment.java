@@ -172,6 +172,7 @@ public class BuyFragment extends Fragment implements View.OnClickListener {
                 // total, for example 40 becomes 60. Both are committed synchronously before the
                 // chooser opens, so the reward stands whether or not the user finishes sharing.
                 if (!shared) {
+                    shared = true;
                     stars = stars + 20;
                     // Unlike onResume and updateUi, the count here is shown without the "*"
                     // suffix.
