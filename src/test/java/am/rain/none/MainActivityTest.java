@@ -5,6 +5,7 @@ import am.rain.none.util.Definitions;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -14,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,12 +46,16 @@ public class MainActivityTest extends AppTest {
         assertEquals(1, settings().getInt("index", 0));
     }
 
-    /** Every level with its first typable answer, the dot by tapping it, then the end. */
+    /** Every level with its first typable answer, the dot by tapping it, the countdown run out. */
     @Test
     public void playsAllFiftyLevelsToTheEnd() {
         start();
         for (int index = 0; index < Definitions.max; index++) {
             assertEquals("/L" + (index + 1), text(R.id.tv_level));
+            if (index == 15) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+                assertEquals("WHAT IS MISSING?\nREPLAY", text(R.id.tv_question));
+            }
             if (index == 13) {
                 type("RED");
                 click(R.id.btn_solve);
