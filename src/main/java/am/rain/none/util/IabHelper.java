@@ -166,7 +166,8 @@ public class IabHelper {
             result = new IabResult(IABHELPER_UNKNOWN_PURCHASE_RESPONSE, null);
         } else if (data.getIntExtra(RESPONSE_CODE, BILLING_RESPONSE_RESULT_OK)
                 != BILLING_RESPONSE_RESULT_OK) {
-            result = new IabResult(data.getIntExtra(RESPONSE_CODE, 0), "Problem purchasing item");
+            result = new IabResult(data.getIntExtra(RESPONSE_CODE, BILLING_RESPONSE_RESULT_OK),
+                    "Problem purchasing item");
         } else {
             result = consume(data.getStringExtra("INAPP_PURCHASE_DATA"));
         }
