@@ -17,10 +17,9 @@ public class CustomAdapter extends BaseAdapter {
     String [] numbers;
     Context context;
     /**
-     * Static and reassigned by every constructor call, so all instances share the inflater from
-     * the most recent one.
+     * Taken from this adapter's context, so it lives no longer than the adapter.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public class Holder
     {
         TextView tv1;

@@ -224,6 +224,19 @@ public class MainFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
+     * Stops the shake sensor and the countdown while the screen is away. onResume registers the
+     * sensor again, and showNextQuestion restarts the countdown on question 15.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        mSensorManager.unregisterListener(mShakeDetector);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    /**
      * The host activity must implement OnMainFragmentInteractionListener. Otherwise attaching
      * fails with a ClassCastException naming the context.
      */
