@@ -8,6 +8,8 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +21,18 @@ abstract class AppTest {
 
     static final int[] KEYBOARD = {R.id.gridview1, R.id.gridview2, R.id.gridview3, R.id.gridview4};
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
+    /** Stores index as the level that the next start shows. */
+    static void storeIndex(int index) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("none_settings",
+                Context.MODE_PRIVATE).edit().putInt("index", index).commit();
+    }
+
     MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         return activity;
     }

@@ -27,7 +27,7 @@ public class Launch {
         screen.append(text(activity, R.id.tv_level)).append("   ")
                 .append(text(activity, R.id.tv_stars)).append('\n')
                 .append(text(activity, R.id.tv_question)).append('\n');
-        for (int grid : new int[] {R.id.gridview1, R.id.gridview2, R.id.gridview3, R.id.gridview4}) {
+        for (int grid : AppTest.KEYBOARD) {
             ListAdapter keys = ((GridView) activity.findViewById(grid)).getAdapter();
             for (int i = 0; i < keys.getCount(); i++) {
                 screen.append(((TextView) keys.getView(i, null, null)).getText()).append(' ');

@@ -10,12 +10,10 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
@@ -89,8 +87,7 @@ public class MainActivityTest extends AppTest {
         ShadowSensorManager shadowSensors = shadowOf(sensors);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowSensors.addSensor(accelerometer);
-        RuntimeEnvironment.getApplication().getSharedPreferences("none_settings",
-                Context.MODE_PRIVATE).edit().putInt("index", 4).commit();
+        storeIndex(4);
         start();
         assertEquals("/L5", text(R.id.tv_level));
 
@@ -108,10 +105,8 @@ public class MainActivityTest extends AppTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        RuntimeEnvironment.getApplication().getSharedPreferences("none_settings",
-                Context.MODE_PRIVATE).edit().putInt("index", 15).commit();
-        ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class).setup();
+        storeIndex(15);
+        start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         controller.pause().stop().destroy();

@@ -1,6 +1,5 @@
 package am.rain.none;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -8,7 +7,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,8 +70,7 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void everyFifthLevelShowsSuccessThenTheNextLevel() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("none_settings",
-                Context.MODE_PRIVATE).edit().putInt("index", 4).commit();
+        storeIndex(4);
         start();
         type("WIZARD");
         click(R.id.btn_solve);
