@@ -261,14 +261,14 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 
     private float scale;
     int dp40px;
-    int dp80px;
+    int dp60px;
 
     /**
-     * At density 2.0, dp40px becomes 80 px and dp80px becomes 120 px.
+     * At density 2.0, dp40px becomes 80 px and dp60px becomes 120 px.
      */
     private void setDimentions() {
         dp40px = (int) (40 * scale);
-        dp80px = (int) (60 * scale);
+        dp60px = (int) (60 * scale);
     }
 
     private void handleShakeEvent(int count) {
@@ -496,7 +496,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                     break;
                 case 32:
                     prmsIv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    prmsIv.setMargins(dp80px, 0, dp80px, 0);
+                    prmsIv.setMargins(dp60px, 0, dp60px, 0);
                     ivQuestion.setLayoutParams(prmsIv);
                     tvQuestion.setVisibility(View.GONE);
                     ivQuestion.setImageResource(R.drawable.img_42);
@@ -509,7 +509,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
                     break;
                 case 42:
                     prmsIv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    prmsIv.setMargins(dp80px, 0, dp80px, 0);
+                    prmsIv.setMargins(dp60px, 0, dp60px, 0);
                     ivQuestion.setLayoutParams(prmsIv);
                     tvQuestion.setVisibility(View.GONE);
                     ivQuestion.setImageResource(R.drawable.img_39);
