@@ -137,11 +137,11 @@ public class MainActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onBuyFragmentInteraction(int action, String iaps) {
+    public void onBuyFragmentInteraction(int action, String sku) {
         if (action == Definitions.ACTION_CLOSE) {
             close();
         } else if (action == Definitions.ACTION_BUY) {
-            iabHelper.launchPurchaseFlow(this, iaps, PURCHASE_REQUEST, this);
+            iabHelper.launchPurchaseFlow(this, sku, PURCHASE_REQUEST, this);
         } else if (action == Definitions.ACTION_POLLFISH) {
             Pollfish.show();
         }

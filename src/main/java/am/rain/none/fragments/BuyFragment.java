@@ -42,7 +42,7 @@ public class BuyFragment extends Fragment implements View.OnClickListener {
     Button btnBuy1;
     Button btnBuy2;
     Button btnBuy3;
-    Button btnBuy4;
+    Button btnBuy5;
     TextView tvStars;
     private static String TAG = "BuyActivity";
 
@@ -109,10 +109,9 @@ public class BuyFragment extends Fragment implements View.OnClickListener {
         btnBuy3 = (Button) view.findViewById(R.id.btn_buy3);
         btnBuy3.setOnClickListener(this);
 
-        // This field holds the view with id btn_buy5, whose click sends the survey action, not the
-        // star reward case below.
-        btnBuy4 = (Button) view.findViewById(R.id.btn_buy5);
-        btnBuy4.setOnClickListener(this);
+        // btn_buy5 sends the survey action, not the star reward case below.
+        btnBuy5 = (Button) view.findViewById(R.id.btn_buy5);
+        btnBuy5.setOnClickListener(this);
 
         tvStars = (TextView) view.findViewById(R.id.tv_stars);
         return view;
@@ -156,7 +155,7 @@ public class BuyFragment extends Fragment implements View.OnClickListener {
     }
 
     public interface OnBuyFragmentInteractionListener {
-        void onBuyFragmentInteraction(int action, String iaps);
+        void onBuyFragmentInteraction(int action, String sku);
     }
 
     @Override
@@ -195,7 +194,7 @@ public class BuyFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.btn_buy2:
                 // Buttons stay disabled until updateUi runs again. enableButtons does not touch
-                // btnBuy4.
+                // btnBuy5.
                 enableButtons(false);
                 mListener.onBuyFragmentInteraction(Definitions.ACTION_BUY, SKU_100_STARS);
                 break;
