@@ -14,7 +14,7 @@ import android.widget.TextView;
  * except "G" and "<".
  */
 public class CustomAdapter extends BaseAdapter {
-    String [] numbers;
+    String [] keys;
     Context context;
     /**
      * Taken from this adapter's context, so it lives no longer than the adapter.
@@ -25,17 +25,17 @@ public class CustomAdapter extends BaseAdapter {
         TextView tv1;
     }
     boolean hide;
-    public CustomAdapter(Context mainActivity, String[] prgmNameList, boolean hide) {
-        this.context=mainActivity;
+    public CustomAdapter(Context context, String[] keys, boolean hide) {
+        this.context=context;
         this.hide = hide;
-        numbers=prgmNameList;
+        this.keys=keys;
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return numbers.length;
+        return keys.length;
     }
 
     @Override
@@ -57,11 +57,11 @@ public class CustomAdapter extends BaseAdapter {
         // on the view.
         rowView = inflater.inflate(R.layout.program_list, null);
         holder.tv1=(TextView) rowView.findViewById(R.id.tv1);
-        holder.tv1.setText(numbers[position]);
+        holder.tv1.setText(keys[position]);
 
         // When hiding, only "G" and "<" stay visible in white; the rest are drawn in black
         if(hide) {
-            if (numbers[position].equalsIgnoreCase("G") || numbers[position].equalsIgnoreCase("<")) {
+            if (keys[position].equalsIgnoreCase("G") || keys[position].equalsIgnoreCase("<")) {
                 holder.tv1.setTextColor(context.getResources().getColor(R.color.white_color));
             } else {
                 holder.tv1.setTextColor(context.getResources().getColor(R.color.black_color));
