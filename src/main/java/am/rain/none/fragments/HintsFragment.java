@@ -246,8 +246,7 @@ public class HintsFragment extends Fragment implements View.OnClickListener{
 
                 Uri bmpUri = Uri.parse("file://"+path);
 
-                Intent shareIntent = new Intent();
-                shareIntent = new Intent(Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // NEW_TASK starts the chooser in its own task.
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "none*2");
