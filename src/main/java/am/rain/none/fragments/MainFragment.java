@@ -214,7 +214,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         tvStars.setText(stars + "*");
         // This is the same completion test SuccessFragment uses before setting noneSolved. It must
         // run before showNextQuestion, which calls questions.get(index).
-        if (index == 50 || (index == 49 && noneSolved)) {
+        if (index == Definitions.max || (index == 49 && noneSolved)) {
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("index", 0);
             editor.commit();

@@ -113,7 +113,7 @@ public class SuccessFragment extends Fragment implements View.OnClickListener {
         // This test runs after the skip increment, so for a skip it compares one past
         // MainFragment's index. Setting noneSolved makes index 49 count as completion from then
         // on.
-        if (index == 50 || (index == 49 && noneSolved)) {
+        if (index == Definitions.max || (index == 49 && noneSolved)) {
             text = res.getString(R.string.you_have_completed);
             textShare = res.getString(R.string.i_have_completed);
             btnContinue.setText(R.string.replay);
